@@ -33,16 +33,6 @@ public class LauncherDialogsTest extends AppTestBase {
     }
 
     @Test
-    public void hotAppWithNoneServedSaysSo() {
-        adService.ads.remove("7");
-        StartActivity activity = launch();
-        waitForRequests();
-
-        activity.findViewById(R.id.img_hot_app).performClick();
-        assertEquals("Hot App not available now", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void exitDialogShowsItsAdsStaysOrFinishes() {
         StartActivity activity = launch();
         waitForRequests();
@@ -76,10 +66,13 @@ public class LauncherDialogsTest extends AppTestBase {
     }
 
     @Test
-    public void withNoAdsLoadedTheDialogsStillOpen() {
+    public void withNoAdsServedHotAppSaysSoAndTheDialogsStillOpen() {
         adService.ads.clear();
         StartActivity activity = launch();
         waitForRequests();
+
+        activity.findViewById(R.id.img_hot_app).performClick();
+        assertEquals("Hot App not available now", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.img_trendingApps).performClick();
         assertEquals(activity.getString(R.string.no_hot_apps), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
