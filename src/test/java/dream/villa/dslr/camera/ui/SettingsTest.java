@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,5 +108,18 @@ public class SettingsTest extends AppTestBase {
         assertEquals(StaticData.MORE_APP_LINK, clickAndReadStartedPage(activity, R.id.btn_moreapps_settings));
         assertEquals("market://details?id=dream.villa.dslr.camera", clickAndReadStartedPage(activity, R.id.btn_rateus_settings));
         assertEquals(activity.getString(R.string.privacy_url), clickAndReadStartedPage(activity, R.id.btn_privacy_policy_settings));
+    }
+
+    @Test
+    public void rateUsFallsBackToTheStoreWebPageWhereNoStoreAppAnswers() {
+        SettingActivity activity = openSettings();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=dream.villa.dslr.camera"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.browser", "Browser"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+
+        assertEquals(web.getDataString(), clickAndReadStartedPage(activity, R.id.btn_rateus_settings));
     }
 }

@@ -53,7 +53,7 @@ public class CameraScreenTest extends AppTestBase {
     }
 
     @Test
-    public void cameraButtonPreviewsTheBackCameraUntilPaused() throws ReflectiveOperationException {
+    public void cameraButtonPreviewsTheBackCameraReleasedWhilePaused() throws ReflectiveOperationException {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         ActivityController<MainActivity> controller = openCameraScreen();
@@ -71,6 +71,9 @@ public class CameraScreenTest extends AppTestBase {
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
         assertNull(field(controller.get(), "camera_controller"));
+
+        controller.resume();
+        assertTrue(shadowOf((Camera) field(field(controller.get(), "camera_controller"), "camera")).isPreviewing());
     }
 
     @Test
