@@ -45,6 +45,7 @@ public abstract class AppTestBase {
     @After
     public void finishRequests() {
         waitForRequests();
+        AppController.getInstance().getRequestQueue().stop();
     }
 
     /** Starts the launcher activity of the manifest, as the launcher does. */
