@@ -167,8 +167,9 @@ public class MitGridAds {
     private void setGridAdsResponse(String _response) {
         try {
 
+            success = 0;
             JSONObject jobAdsData = new JSONObject(_response);
-            // A missing or non-integer success field throws, leaving success at its old value;
+            // A missing or non-integer success field throws, leaving success at 0;
             // showAd still runs afterwards.
             success = jobAdsData.getInt("success");
             if (success == 1) {
@@ -247,9 +248,8 @@ public class MitGridAds {
     /**
      * Reports a click on an ad for the given package, sent along with this app's package name.
      */
-    public void updateCounter(String _clickedPackageName) {
-        // Stored in a field that getParams reads when Volley builds the body, so a second call
-        // before the first is sent overwrites the first's value.
+    public void updateCounter(final String _clickedPackageName) {
+        // getParams reads the argument, so each request keeps its own package name.
         clickedpackagename = _clickedPackageName;
 
         try {
@@ -274,7 +274,7 @@ public class MitGridAds {
                 protected Map<String, String> getParams() {
                     Map<String, String> parameter = new HashMap<String, String>();
                     parameter.put(AdsStaticData.KEY_FROMPACKAGENAME, mContext.getPackageName());
-                    parameter.put(AdsStaticData.KEY_CLICKEDPACKAGENAME, clickedpackagename);
+                    parameter.put(AdsStaticData.KEY_CLICKEDPACKAGENAME, _clickedPackageName);
 
                     return parameter;
                 }

@@ -154,8 +154,9 @@ public class MitListAds {
     private void setGridAdsResponse(String _response) {
         try {
 
+            success = 0;
             JSONObject jobAdsData = new JSONObject(_response);
-            // A parse failure keeps the previous success value and still reaches showAd.
+            // A parse failure leaves success at 0 and still reaches showAd.
             success = jobAdsData.getInt("success");
             if (success == 1) {
                 JSONArray jarrApp = jobAdsData.getJSONArray("data");

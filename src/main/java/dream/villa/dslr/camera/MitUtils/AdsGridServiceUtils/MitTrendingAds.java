@@ -155,8 +155,9 @@ public class MitTrendingAds {
     private void setGridAdsResponse(String _response) {
         try {
 
+            success = 0;
             JSONObject jobAdsData = new JSONObject(_response);
-            // Missing success throws, keeping the old value; showAd still runs.
+            // A missing success field or malformed response throws, leaving success at 0.
             success = jobAdsData.getInt("success");
             if (success == 1) {
                 JSONArray jarrApp = jobAdsData.getJSONArray("data");
@@ -224,9 +225,9 @@ public class MitTrendingAds {
     }
 
     /**
-     * Click report; the package name is read from the field when the request body is built.
+     * Click report for the given package, sent along with this app's package name.
      */
-    public void updateCounter(String _clickedPackageName) {
+    public void updateCounter(final String _clickedPackageName) {
         clickedpackagename = _clickedPackageName;
 
         try {
@@ -252,7 +253,7 @@ public class MitTrendingAds {
                 protected Map<String, String> getParams() {
                     Map<String, String> parameter = new HashMap<String, String>();
                     parameter.put(AdsStaticData.KEY_FROMPACKAGENAME, mContext.getPackageName());
-                    parameter.put(AdsStaticData.KEY_CLICKEDPACKAGENAME, clickedpackagename);
+                    parameter.put(AdsStaticData.KEY_CLICKEDPACKAGENAME, _clickedPackageName);
 
                     return parameter;
                 }
