@@ -73,19 +73,19 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void findID() {
-        toolbarSettings = (Toolbar) findViewById(R.id.settings_toolbar);
+        toolbarSettings = findViewById(R.id.settings_toolbar);
 
-        btnPrivacyST = (TextView) findViewById(R.id.btn_privacy_policy_settings);
-        btnMoreappsST = (TextView) findViewById(R.id.btn_moreapps_settings);
-        btnRateusST = (TextView) findViewById(R.id.btn_rateus_settings);
+        btnPrivacyST = findViewById(R.id.btn_privacy_policy_settings);
+        btnMoreappsST = findViewById(R.id.btn_moreapps_settings);
+        btnRateusST = findViewById(R.id.btn_rateus_settings);
 
-        btnShareFacebook = (ImageView) findViewById(R.id.btn_facebookST);
-        btnShareTwitter = (ImageView) findViewById(R.id.btn_twitterST);
-        btnShareWhatsapp = (ImageView) findViewById(R.id.btn_whatsappST);
-        btnShareInstagram = (ImageView) findViewById(R.id.btn_instagramST);
+        btnShareFacebook = findViewById(R.id.btn_facebookST);
+        btnShareTwitter = findViewById(R.id.btn_twitterST);
+        btnShareWhatsapp = findViewById(R.id.btn_whatsappST);
+        btnShareInstagram = findViewById(R.id.btn_instagramST);
 
-        layoutAdsView = (LinearLayout) findViewById(R.id.layout_adsview_setting);
-        adsListView = (ListView) findViewById(R.id.ads_listview_setting);
+        layoutAdsView = findViewById(R.id.layout_adsview_setting);
+        adsListView = findViewById(R.id.ads_listview_setting);
 
         btnPrivacyST.setOnClickListener(this);
         btnMoreappsST.setOnClickListener(this);

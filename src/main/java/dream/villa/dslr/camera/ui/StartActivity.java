@@ -54,13 +54,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void findId() {
-        imgCamera = (ImageView) findViewById(R.id.btn_camera);
-        imgSetting = (ImageView) findViewById(R.id.btn_setting);
-        btnHotapps = (ImageView) findViewById(R.id.img_hot_app);
-        btnTrendingApps = (ImageView) findViewById(R.id.img_trendingApps);
-        btnPrivacyPolicy = (ImageView) findViewById(R.id.img_privacy_policy);
-        btnExit = (ImageView) findViewById(R.id.img_exit);
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
+        imgCamera = findViewById(R.id.btn_camera);
+        imgSetting = findViewById(R.id.btn_setting);
+        btnHotapps = findViewById(R.id.img_hot_app);
+        btnTrendingApps = findViewById(R.id.img_trendingApps);
+        btnPrivacyPolicy = findViewById(R.id.img_privacy_policy);
+        btnExit = findViewById(R.id.img_exit);
+        adsGridView = findViewById(R.id.ads_gridview);
         imgCamera.setOnClickListener(this);
         imgSetting.setOnClickListener(this);
         btnHotapps.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class AdsGridAdapter extends ArrayAdapter<AdsDataGetSet> {
         final AdsDataGetSet objAdsData = getItem(position);
         ((TextView) row.findViewById(R.id.txt_ad_name)).setText(objAdsData.getApp_name());
 
-        final ImageView imgIcon = (ImageView) row.findViewById(R.id.img_ad_icon);
+        final ImageView imgIcon = row.findViewById(R.id.img_ad_icon);
         // A recycled row may be bound to another ad before this icon arrives.
         imgIcon.setTag(objAdsData.getApp_icon());
         AppController.getInstance().addToRequestQueue(new ImageRequest(objAdsData.getApp_icon(),
