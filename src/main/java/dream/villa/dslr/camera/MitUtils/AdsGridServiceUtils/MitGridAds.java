@@ -228,13 +228,13 @@ public class MitGridAds {
             }) {
                 @Override
                 public String getBodyContentType() {
-                    return "application/x-www-form-urlencoded; charset=UTF-8";
+                    return AdsStaticData.STR_ADDHEADER;
                 }
 
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> parameter = new HashMap<String, String>();
-                    parameter.put("packagename", mContext.getPackageName());
+                    parameter.put(AdsStaticData.KEY_PACKAGENAME, mContext.getPackageName());
                     return parameter;
                 }
             };
