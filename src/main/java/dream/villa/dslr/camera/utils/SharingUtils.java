@@ -13,11 +13,10 @@ public class SharingUtils {
      */
     public static void shareLinkWithFaceBook(Activity mContext) {
         try {
-            // Uses a literal matching StaticData.strFacebookPackagename; both must stay in sync.
-            if (isPackageInstalled("com.facebook.katana",mContext)) {
+            if (isPackageInstalled(StaticData.strFacebookPackagename,mContext)) {
                 Intent sharingintent = new Intent(Intent.ACTION_SEND);
                 sharingintent.setType("text/plain");
-                sharingintent.setPackage("com.facebook.katana");
+                sharingintent.setPackage(StaticData.strFacebookPackagename);
                 sharingintent.putExtra(Intent.EXTRA_TEXT, StaticData.strShareText);
                 // Unlike the other share methods, no FLAG_ACTIVITY_NEW_TASK is added, so this
                 // relies on mContext being an Activity.
@@ -34,12 +33,12 @@ public class SharingUtils {
     public static void shareLinkWithTwitter(Activity mContext) {
         try {
             // A missing package leads to a snackbar message rather than an exception.
-            if (isPackageInstalled("com.twitter.android",mContext)) {
+            if (isPackageInstalled(StaticData.strTwitterPackagename,mContext)) {
                 Intent sharingintent = new Intent(Intent.ACTION_SEND);
                 sharingintent.setType("text/plain");
                 // Needed only when the context is not an Activity; harmless when it is.
                 sharingintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sharingintent.setPackage("com.twitter.android");
+                sharingintent.setPackage(StaticData.strTwitterPackagename);
                 sharingintent.putExtra(Intent.EXTRA_TEXT, StaticData.strShareText);
                 mContext.startActivity(Intent.createChooser(sharingintent, "Share with Twitter"));
             } else {
@@ -53,11 +52,11 @@ public class SharingUtils {
 
     public static void shareLinkWithWhatsapp(Activity mContext) {
         try {
-            if (isPackageInstalled("com.whatsapp",mContext)) {
+            if (isPackageInstalled(StaticData.strWhatappPackagename,mContext)) {
                 Intent sharingintent = new Intent(Intent.ACTION_SEND);
                 sharingintent.setType("text/plain");
                 sharingintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sharingintent.setPackage("com.whatsapp");
+                sharingintent.setPackage(StaticData.strWhatappPackagename);
                 sharingintent.putExtra(Intent.EXTRA_TEXT, StaticData.strShareText);
                 // setPackage limits the chooser to this one app, so it usually lists a single
                 // target.
@@ -73,12 +72,12 @@ public class SharingUtils {
 
     public static void shareLinkWithHike(Activity mContext) {
         try {
-            if (isPackageInstalled("com.bsb.hike",mContext)) {
+            if (isPackageInstalled(StaticData.strHikePackagename,mContext)) {
                 Intent sharingintent = new Intent(Intent.ACTION_SEND);
                 // Declares an image type but sends only EXTRA_TEXT and no EXTRA_STREAM.
                 sharingintent.setType("image/*");
                 sharingintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sharingintent.setPackage("com.bsb.hike");
+                sharingintent.setPackage(StaticData.strHikePackagename);
                 sharingintent.putExtra(Intent.EXTRA_TEXT, StaticData.strShareText);
                 mContext.startActivity(Intent.createChooser(sharingintent, "Share with Hike"));
             } else {

@@ -12,7 +12,7 @@ public class StaticData {
     public static String strShareText = "Created via - "+"https://play.google.com/store/apps/details?id="+appPackageName;
 
     /**
-     * Package names here duplicate the literals in SharingUtils.
+     * Packages of the apps that SharingUtils shares to.
      */
     public static final String strFacebookPackagename = "com.facebook.katana";
     public static final String strTwitterPackagename = "com.twitter.android";
